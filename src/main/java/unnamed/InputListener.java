@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface InputListener {
+
+    boolean isTransparent();
+
+    void onKeyPressed(int code);
+
+    void onShow();
+
+    void onHide();
+}
