@@ -57,7 +57,7 @@ public final class CardPile implements Placeable {
      * pile's list before the call.
      */
     public final Vector splitFrom(int index) {
-        Vector rest = Deck.takeFrom(cards, index);
+        Vector rest = Deck.takeCards(cards, index);
         Vector returnable = this.cards;
         this.cards = rest;
         return returnable;
@@ -115,7 +115,7 @@ public final class CardPile implements Placeable {
         }
         else {
             // an empty pile draws its placeholder instead.
-            emptyRenderer.draw(g, x+xAdjust, y+yAdjust);
+            emptyRenderer.paintCardBack(g, x+xAdjust, y+yAdjust);
         }
 
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 import miki.brass.solitaires.SolitairesGame;
 
-public final class CodeEntryScreen extends BaseScreen2 implements
+public final class CodeEntryScreen extends MenuScreen implements
         MenuListener {
 
     private AppController navigator;
@@ -15,7 +15,7 @@ public final class CodeEntryScreen extends BaseScreen2 implements
     private String serial;
     private String input;
 
-    public void pressKey(String key) {
+    public void onSelect(String key) {
         if (key.compareTo("back") == 0) {
             if (input.length() <= 0) {
                 return;
@@ -28,17 +28,17 @@ public final class CodeEntryScreen extends BaseScreen2 implements
             }
             if (input.length() == maxLength) {
                 ActivationStore store = gameView.settings != null ? gameView.settings
-                        : navigator.getActivationStore();
+                        : navigator.getSettings();
                 if (!store.activate(input, serial)) {
                     displayText = Strings.get("errcode");
                     input = "";
                     ((Canvas) navigator).repaint();
                     return;
                 }
-                onDone.onComplete();
-                navigator.closeScreen();
+                onDone.play();
+                navigator.popScreen();
                 AppController.setCurrentScreen((BaseScreen) null);
-                navigator.resumeGame();
+                navigator.resume();
             }
         }
         displayText = padWithMarks(input, maxLength);
@@ -58,17 +58,17 @@ public final class CodeEntryScreen extends BaseScreen2 implements
         this.maxLength = maxLength;
         input = "";
         displayText = padWithMarks("", maxLength);
-        addItem("0", "0");
-        addItem("1", "1");
-        addItem("2", "2");
-        addItem("3", "3");
-        addItem("4", "4");
-        addItem("5", "5");
-        addItem("6", "6");
-        addItem("7", "7");
-        addItem("8", "8");
-        addItem("9", "9");
-        addItem(Strings.get("back"), "back");
+        addChoice("0", "0");
+        addChoice("1", "1");
+        addChoice("2", "2");
+        addChoice("3", "3");
+        addChoice("4", "4");
+        addChoice("5", "5");
+        addChoice("6", "6");
+        addChoice("7", "7");
+        addChoice("8", "8");
+        addChoice("9", "9");
+        addChoice(Strings.get("back"), "back");
     }
 
     private static String padWithMarks(String input, int targetLength) {
@@ -90,29 +90,29 @@ public final class CodeEntryScreen extends BaseScreen2 implements
     public void paint(Graphics g) {
         Rect area = AppController.getContentArea();
         if (screen.getLayout() == 0 || screen.getLayout() == 2) {
-            screen.getFont().drawText(g, area.x, area.y, area.width,
+            screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
                     area.height, new StringBuffer().append("~")
                             .append(Strings.get("codeinput")).append("~")
                             .toString(), 18);
-            screen.getFont().drawText(g, area.x,
+            screen.getPrimaryStyle().drawText(g, area.x,
                     (area.y + 2 * area.height) - 5, area.width,
                     area.height, displayText, 18);
         } else {
-            screen.getFont().drawText(g, area.x, area.y, area.width,
+            screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
                     area.height - 5, new StringBuffer().append("~")
                             .append(Strings.get("codeinput")).append("~")
                             .toString(), 18);
-            screen.getFont().drawText(g, area.x, area.y
+            screen.getPrimaryStyle().drawText(g, area.x, area.y
                     + 2 * area.height - 5 - 20, area.width, area.height, displayText, 18);
         }
     }
 
-    public void onItemSelected(String choiceKey, String command) {
+    public void onChange(String choiceKey, String command) {
     }
 
     public void onHide() {
         if (gameView != null) {
-            gameView.close();
+            gameView.update();
         } else {
             gameView.show();
         }
@@ -147,7 +147,7 @@ public final class CodeEntryScreen extends BaseScreen2 implements
                 break;
 
             case -7:
-                if (AppController.mapSoftKey(key) == -7) {
+                if (AppController.translateKey(key) == -7) {
                     onHide();
                 } else {
                     onShow();
@@ -155,7 +155,7 @@ public final class CodeEntryScreen extends BaseScreen2 implements
                 break;
 
             case -6:
-                if (AppController.mapSoftKey(key) == -6) {
+                if (AppController.translateKey(key) == -6) {
                     onShow();
                 } else {
                     onHide();
@@ -187,67 +187,67 @@ public final class CodeEntryScreen extends BaseScreen2 implements
                 break;
 
             case -8:
-                pressKey("back");
+                onSelect("back");
                 navigator.onKeyHandled();
                 break;
 
             case 48: // '0'
                 selectItem("0");
-                pressKey("0");
+                onSelect("0");
                 navigator.onKeyHandled();
                 break;
 
             case 49: // '1'
                 selectItem("1");
-                pressKey("1");
+                onSelect("1");
                 navigator.onKeyHandled();
                 break;
 
             case 50: // '2'
                 selectItem("2");
-                pressKey("2");
+                onSelect("2");
                 navigator.onKeyHandled();
                 break;
 
             case 51: // '3'
                 selectItem("3");
-                pressKey("3");
+                onSelect("3");
                 navigator.onKeyHandled();
                 break;
 
             case 52: // '4'
                 selectItem("4");
-                pressKey("4");
+                onSelect("4");
                 navigator.onKeyHandled();
                 break;
 
             case 53: // '5'
                 selectItem("5");
-                pressKey("5");
+                onSelect("5");
                 navigator.onKeyHandled();
                 break;
 
             case 54: // '6'
                 selectItem("6");
-                pressKey("6");
+                onSelect("6");
                 navigator.onKeyHandled();
                 break;
 
             case 55: // '7'
                 selectItem("7");
-                pressKey("7");
+                onSelect("7");
                 navigator.onKeyHandled();
                 break;
 
             case 56: // '8'
                 selectItem("8");
-                pressKey("8");
+                onSelect("8");
                 navigator.onKeyHandled();
                 break;
 
             case 57: // '9'
                 selectItem("9");
-                pressKey("9");
+                onSelect("9");
                 navigator.onKeyHandled();
                 break;
         }

@@ -14,14 +14,14 @@ public final class ConfirmScreen extends BaseScreen {
 
     public void paint(Graphics g) {
         Rect area = AppController.getContentArea();
-        screen.getFont().color = navigator.getTextColor();
-        screen.getFont().drawText(g, area.x, area.y, area.width,
+        screen.getPrimaryStyle().color = navigator.getTextColor();
+        screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
                 area.height, Strings.get("question"), 18);
     }
 
     public void paintOverlay(Graphics g) {
         Rect area = AppController.getFooterArea();
-        screen.getFont().drawText(g, area.x, area.y, area.width,
+        screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
                 area.height, Strings.get("extquest"), 18);
     }
 
@@ -33,7 +33,7 @@ public final class ConfirmScreen extends BaseScreen {
     }
 
     public void onHide() {
-        navigator.closeScreen();
+        navigator.popScreen();
     }
 
     public void onShow() {

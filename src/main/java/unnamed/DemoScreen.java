@@ -14,32 +14,32 @@ public final class DemoScreen extends BaseScreen {
 
 	private SolitairesGame game;
 	private AppController controller;
-	public Settings settings;
+	public ActivationStore settings;
 	private String code;
-	private Refresher refresher;
+	private CompletionHandler refresher;
 	private boolean waiting = false;
 	private long startTime = 0;
 	private int pauseSeconds;
 	private int nextPrompt;
 	
 	public final void show() {
-		controller.stopGame();
+		controller.pause();
 		// The wait period starts now; cancel and the region menu stay blocked until release sees
 		// the time has passed.
 		waiting = true;
 		startTime = System.currentTimeMillis();
-		refresher.complete();
-		controller.show(this);
+		refresher.play();
+		controller.showScreen(this);
 	}
 	
 	/**
 	 * Comes back without the wait, so cancel works at once.
 	 */
 	public final void update() {
-		controller.stopGame();
+		controller.pause();
 		waiting = false;
-		refresher.complete();
-		controller.show(this);
+		refresher.play();
+		controller.showScreen(this);
 	}
     
     /**
@@ -85,7 +85,7 @@ public final class DemoScreen extends BaseScreen {
     }
 
   
-	public DemoScreen(SolitairesGame game, AppController controller, Settings settings, String codetext, Refresher refresher) {
+	public DemoScreen(SolitairesGame game, AppController controller, ActivationStore settings, String codetext, CompletionHandler refresher) {
 		super(controller);
         this.controller = controller;
         this.game = game;
@@ -106,10 +106,10 @@ public final class DemoScreen extends BaseScreen {
     }
 
     public final void paintOverlay(Graphics g) {
-    	screen.getTextView().backdrop = controller.getBackdrop();
+    	screen.getPrimaryStyle().backdrop = controller.getBackgroundColor();
     
     	String drawtext[];
-    	Bounds b = AppController.getBounds();
+    	Rect b = AppController.getScreenArea();
         Object img = null;
     
     
@@ -121,29 +121,29 @@ public final class DemoScreen extends BaseScreen {
         }
         // draw registration information
         else {
-	        demoTextWithCode[6] = "~"+Regioni.getLines(countrykey)[0]+"~";
-	        demoTextWithCode[8] = "~"+Regioni.getLines(countrykey)[1];
+	        demoTextWithCode[6] = "~"+Strings.getLines(countrykey)[0]+"~";
+	        demoTextWithCode[8] = "~"+Strings.getLines(countrykey)[1];
 	        // A code passed to the constructor takes priority over the controller's code.
 	        if (code != null) {
-	        	demoTextWithCode[10] = "~"+Regioni.getLines(countrykey)[2]+code+"~";
+	        	demoTextWithCode[10] = "~"+Strings.getLines(countrykey)[2]+code+"~";
 	        }
 	        else {
-	        	demoTextWithCode[10] = "~"+Regioni.getLines(countrykey)[2]+controller.getCode()+"~";
+	        	demoTextWithCode[10] = "~"+Strings.getLines(countrykey)[2]+controller.getGameId()+"~";
 	        }
-	        demoTextWithCode[11] = "cost is ~"+Regioni.getLines(countrykey)[3]+"~,";
+	        demoTextWithCode[11] = "cost is ~"+Strings.getLines(countrykey)[3]+"~,";
 	        drawtext = demoTextWithCode;
         }
         
-        screen.getTextView().drawLines(g, b.x, b.y, b.width, b.height, drawtext, 18);            
+        screen.getPrimaryStyle().drawText(g, b.x, b.y, b.width, b.height, drawtext, 18);            
 	    
 		// The country label is drawn only after the wait has ended.
 		if (waiting) {
 			return;
 		}
 	    // draw the country label at the bottom
-	    TextFont font = screen.getTextFont();
+	    TextFont font = screen.getSecondaryStyle();
 	    
-	    int fontheight = font.getLineHeight();
+	    int fontheight = font.getHeight();
 	    font.drawText(g,  b.x, ((Displayable) screen).getHeight()-fontheight+1, b.width, fontheight, 
 	    		"country", 18);
 	 }
@@ -153,7 +153,7 @@ public final class DemoScreen extends BaseScreen {
     		return;
     	}
     	controller.scheduleRedraw(pauseSeconds);
-    	controller.clearOverlay();
+    	AppController.setCurrentScreen(null);
     	controller.popScreen();
     }
     
@@ -163,13 +163,13 @@ public final class DemoScreen extends BaseScreen {
     
     public final String getCancelLabel() {
     	if (!waiting)
-    		return Regioni.get("cancel");
+    		return Strings.get("cancel");
     	else
     		return "";
     }
     
     public final String getOkLabel() {
-    	return Regioni.get("hascode");
+    	return Strings.get("hascode");
     }
     
     public final boolean isBusy() {
@@ -192,7 +192,7 @@ public final class DemoScreen extends BaseScreen {
     		// called again.
     		if (seconds > nextPrompt) {
     			nextPrompt += 3;
-    			refresher.complete();
+    			refresher.play();
     			waiting = false;
     			((Canvas)this.screen).repaint();
     		}

@@ -45,8 +45,8 @@ public final class GolfGame extends AppController implements GameScreen {
     public GolfGame(SolitairesGame game) {
         super(true, 500);
         this.game = game;
-        this.font = TextFont.withColors(0x200060, 0x8000FF);
-        this.secondaryColor = TextFont.withColors(0xAAAA00,0xFFFF00);
+        this.font = TextFont.colors(0x200060, 0x8000FF);
+        this.secondaryColor = TextFont.colors(0xAAAA00,0xFFFF00);
         this.tertiaryColor = TextFont.withColor(0xFF);
         this.icon = (new ImageLoader("/miki/brass/golf/")).load("leaf");
 
@@ -74,8 +74,8 @@ public final class GolfGame extends AppController implements GameScreen {
     }
 
     private void startGame() {
-        this.resetTimers();
-        this.setClock(clock);
+        this.clearWidgets();
+        this.addWidget(clock);
         won = false;
         lost = false;
         Rect r = AppController.getScreenArea();
@@ -87,7 +87,7 @@ public final class GolfGame extends AppController implements GameScreen {
         Vector shuffled = deck.shuffle();
         for (int i = 0; i < 8; ++i) {
             // Deals 5 cards into each of piles 0-7 from the shuffled vector.
-            piles[i] = new CardPile(deck, 0, Deck.dealCards(shuffled, 5), i * xOff, yOff);
+            piles[i] = new CardPile(deck, 0, Deck.takeFaceUpCards(shuffled, 5), i * xOff, yOff);
         }
         // Pile 9 takes one card to start the discard pile. Piles 8 and 9 both sit on row 4 * yOff,
         // left and right of the centre.
@@ -99,12 +99,12 @@ public final class GolfGame extends AppController implements GameScreen {
         // The cursor starts on column 0 even if that column later empties.
         cursor = 0;
         clock.reset();
-        scoreBar.setScore(0);
-        startTimers();
+        scoreBar.setValue(0);
+        resume();
         ready = true;
     }
 
-    public Image getIcon() {
+    public Image getBackgroundImage() {
         return icon;
     }
 
@@ -112,19 +112,19 @@ public final class GolfGame extends AppController implements GameScreen {
         return 1;
     }
 
-    public int getBackground() {
+    public int getBackgroundColor() {
         return 0x888888;
     }
 
-    public TextFont getFont() {
+    public TextFont getPrimaryStyle() {
         return font;
     }
 
-    public TextFont getSecondaryFont() {
+    public TextFont getSecondaryStyle() {
         return secondaryColor;
     }
 
-    public TextFont getTitleFont() {
+    public TextFont getHighlightStyle() {
         return tertiaryColor;
     }
 
@@ -136,7 +136,7 @@ public final class GolfGame extends AppController implements GameScreen {
         ConfirmScreen.show(this);
     }
 
-    public void dispose() {
+    public void quit() {
         ready = false;
         shutdown();
         winSound = null;
@@ -147,11 +147,11 @@ public final class GolfGame extends AppController implements GameScreen {
         game.exitApp();
     }
 
-    public void onShow() {
-        this.showOptions(optionsScreen);
+    public void showOptions() {
+        this.showScreen(optionsScreen);
     }
 
-    public ActivationStore getTheme() {
+    public ActivationStore getSettings() {
         return this.theme;
     }
 
@@ -187,12 +187,12 @@ public final class GolfGame extends AppController implements GameScreen {
         return true;
     }
 
-    public void onDialog(String title, String body) {
+    public void onChange(String title, String body) {
 
     }
 
-    public void onMessage(String id) {
-        this.resumeTimers();
+    public void onSelect(String id) {
+        this.popScreen();
         clearBoard();
     }
 
@@ -206,7 +206,7 @@ public final class GolfGame extends AppController implements GameScreen {
             top.deselect();
             piles[9].push(top);
             ((cursor == 8) ? downSound : infoSound).play();
-            scoreBar.addScore(score);
+            scoreBar.add(score);
             return true;
         }
         return false;
@@ -225,12 +225,12 @@ public final class GolfGame extends AppController implements GameScreen {
     }
 
     public void paintOverlay(Graphics g) {
-        Rect r = AppController.getPlayArea();
-        this.helpGroup.draw(g, r.x, r.y + 4, r.width, r.height);
+        Rect r = AppController.getScreenArea();
+        this.helpGroup.paint(g, r.x, r.y + 4, r.width, r.height);
     }
 
     public void paintContent(Graphics g) {
-        Rect r = AppController.getPlayArea();
+        Rect r = AppController.getScreenArea();
         Rect root = AppController.getScreenArea();
         for (int i = 0; i < 10; ++i) {
             piles[i].draw(g, r.x, r.y);
@@ -274,18 +274,18 @@ public final class GolfGame extends AppController implements GameScreen {
         }
         if (lost || won) {
             clock.pause();
-            this.stopTimers();
+            this.pause();
             if (lost && !won) {
                 // The loss branch plays winSound, the "bong" sound.
                 this.winSound.play();
             } else if (won) {
                 // The win bonus is 600 minus the elapsed clock units, floored at 0. At 450 units
                 // that gives 150.
-                scoreBar.addScore(600 - clock.getElapsedUnits() > 0 ? 600 - clock.getElapsedUnits() : 0);
+                scoreBar.add(600 - clock.getElapsedUnits() > 0 ? 600 - clock.getElapsedUnits() : 0);
                 infoSound.play();
             }
             // The score is submitted whenever the game ends, win or loss.
-            optionsScreen.submitScore(scoreBar.score);
+            optionsScreen.submitScore(scoreBar.value);
         }
     }
 

@@ -88,7 +88,7 @@ public final class MainMenu extends AppController implements GameScreen {
         return newRows;
     }
 
-    public ActivationStore getTheme() {
+    public ActivationStore getSettings() {
         return theme;
     }
 
@@ -122,11 +122,11 @@ public final class MainMenu extends AppController implements GameScreen {
         return false;
     }
 
-    public void onMessage(String id) {
+    public void onSelect(String id) {
 
     }
 
-    public void onDialog(String title, String body) {
+    public void onChange(String title, String body) {
 
     }
 
@@ -134,19 +134,19 @@ public final class MainMenu extends AppController implements GameScreen {
         return themeName;
     }
 
-    public int getBackground() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
-    public TextFont getFont() {
+    public TextFont getPrimaryStyle() {
         return font;
     }
 
-    public TextFont getSecondaryFont() {
+    public TextFont getSecondaryStyle() {
         return secondaryFont;
     }
 
-    public TextFont getTitleFont() {
+    public TextFont getHighlightStyle() {
         return titleFont;
     }
 
@@ -165,10 +165,10 @@ public final class MainMenu extends AppController implements GameScreen {
                 g.fillRect(xPos, yOff + i * rowHeight - 3, 240, 56);
             }
             g.drawImage((Image) this.rows[i][0], xPos + 3, yOff + i * rowHeight, 0);
-            font.drawString(g, xPos + 100 + 11, yOff + i * rowHeight - 2, (String) this.rows[i][1]);
+            font.drawText(g, xPos + 100 + 11, yOff + i * rowHeight - 2, (String) this.rows[i][1]);
             int offsetY = 0;
             if ("demo".equals((String) this.rows[i][2])) {
-                demoFont.drawString(g, xPos + 100 + 11, yOff + i * rowHeight + 16 - 2, Strings.get("trial"));
+                demoFont.drawText(g, xPos + 100 + 11, yOff + i * rowHeight + 16 - 2, Strings.get("trial"));
                 // Pushes the text lines down by 10 so they sit below the trial line.
                 offsetY += 10;
             }
@@ -219,12 +219,12 @@ public final class MainMenu extends AppController implements GameScreen {
         if (!delay) {
             DemoScreen demo;
             AppController.setDemoScreen(demo = new DemoScreen(game, screen, theme, themeName, this.infoSound));
-            demo.delayRedraw();
+            demo.onShow();
         }
         // The screen becomes current before it gets the display reference, the idle reset, the
         // repaint and onShown, in that order.
         display.setCurrent(screen);
-        screen.currentDisplay = this.display;
+        screen.display = this.display;
         screen.resetIdle();
         screen.repaint();
         screen.onShown();

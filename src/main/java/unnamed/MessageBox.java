@@ -74,7 +74,7 @@ public class MessageBox extends BaseScreen {
                 headerRect.width + 24, headerRect.height);
 
             final TextFont style = screen.getPrimaryStyle();
-            style.drawWrapped(g, headerRect.x - 4, headerRect.y,
+            style.drawText(g, headerRect.x - 4, headerRect.y,
                 headerRect.width + 8, headerRect.height,
                 message, 18);
         }

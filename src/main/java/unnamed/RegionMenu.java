@@ -7,9 +7,9 @@ package unnamed;
 public final class RegionMenu extends MenuScreen implements RegionListener {
     private AppController controller;
     private DemoScreen demoScreen;
-    private Settings settings;
+    private ActivationStore settings;
     
-    public RegionMenu(AppController controller, DemoScreen demoScreen, Settings settings) {
+    public RegionMenu(AppController controller, DemoScreen demoScreen, ActivationStore settings) {
         super(null, "~Region and country~");
         // instance is not declared in this class, so this assigns an inherited field and the
         // latest menu built replaces any earlier one there.
@@ -19,50 +19,50 @@ public final class RegionMenu extends MenuScreen implements RegionListener {
         this.settings = settings;
         
         MenuGroup group;
-        (group = addGroup("Western Europe", "ewest")).addChoice(Regioni.getLines("aus")[0], "aus");
-        group.addChoice(Regioni.getLines("bel")[0], "bel");
-        group.addChoice(Regioni.getLines("fr")[0], "fr");
-        group.addChoice(Regioni.getLines("gr")[0], "gr");
-        group.addChoice(Regioni.getLines("gre")[0], "gre");
-        group.addChoice(Regioni.getLines("ir")[0], "ir");
-        group.addChoice(Regioni.getLines("net")[0], "net");
-        group.addChoice(Regioni.getLines("por")[0], "por");
-        group.addChoice(Regioni.getLines("spa")[0], "spa");
-        group.addChoice(Regioni.getLines("sw")[0], "sw");
-        group.addChoice(Regioni.getLines("uk")[0], "uk");
+        (group = addGroup("Western Europe", "ewest")).addChoice(Strings.getLines("aus")[0], "aus");
+        group.addChoice(Strings.getLines("bel")[0], "bel");
+        group.addChoice(Strings.getLines("fr")[0], "fr");
+        group.addChoice(Strings.getLines("gr")[0], "gr");
+        group.addChoice(Strings.getLines("gre")[0], "gre");
+        group.addChoice(Strings.getLines("ir")[0], "ir");
+        group.addChoice(Strings.getLines("net")[0], "net");
+        group.addChoice(Strings.getLines("por")[0], "por");
+        group.addChoice(Strings.getLines("spa")[0], "spa");
+        group.addChoice(Strings.getLines("sw")[0], "sw");
+        group.addChoice(Strings.getLines("uk")[0], "uk");
         // Every group ends with an "other" entry whose key is "other", which DemoScreen treats as
         // having no country-specific lines.
         group.addChoice("other", "other");
         
-        (group = addGroup("Northern Europe", "enorth")).addChoice(Regioni.getLines("est")[0], "est");
-        group.addChoice(Regioni.getLines("fin")[0], "fin");
-        group.addChoice(Regioni.getLines("lat")[0], "lat");
-        group.addChoice(Regioni.getLines("lit")[0], "lit");
-        group.addChoice(Regioni.getLines("nor")[0], "nor");
-        group.addChoice(Regioni.getLines("se")[0], "se");
+        (group = addGroup("Northern Europe", "enorth")).addChoice(Strings.getLines("est")[0], "est");
+        group.addChoice(Strings.getLines("fin")[0], "fin");
+        group.addChoice(Strings.getLines("lat")[0], "lat");
+        group.addChoice(Strings.getLines("lit")[0], "lit");
+        group.addChoice(Strings.getLines("nor")[0], "nor");
+        group.addChoice(Strings.getLines("se")[0], "se");
         group.addChoice("other", "other");
         
-        (group = addGroup("Central Europe", "ecentral")).addChoice(Regioni.getLines("bah")[0], "bah");
-        group.addChoice(Regioni.getLines("bl")[0], "bl");
-        group.addChoice(Regioni.getLines("cr")[0], "cr");
-        group.addChoice(Regioni.getLines("cz")[0], "cz");
-        group.addChoice(Regioni.getLines("pl")[0], "pl");
-        group.addChoice(Regioni.getLines("ro")[0], "ro");
-        group.addChoice(Regioni.getLines("sr")[0], "sr");
-        group.addChoice(Regioni.getLines("sl")[0], "sl");
-        group.addChoice(Regioni.getLines("sle")[0], "sle");
+        (group = addGroup("Central Europe", "ecentral")).addChoice(Strings.getLines("bah")[0], "bah");
+        group.addChoice(Strings.getLines("bl")[0], "bl");
+        group.addChoice(Strings.getLines("cr")[0], "cr");
+        group.addChoice(Strings.getLines("cz")[0], "cz");
+        group.addChoice(Strings.getLines("pl")[0], "pl");
+        group.addChoice(Strings.getLines("ro")[0], "ro");
+        group.addChoice(Strings.getLines("sr")[0], "sr");
+        group.addChoice(Strings.getLines("sl")[0], "sl");
+        group.addChoice(Strings.getLines("sle")[0], "sle");
         group.addChoice("other", "other");
         
-        (group = addGroup("Eastern Europe", "eeast")).addChoice(Regioni.getLines("rus")[0], "rus");
+        (group = addGroup("Eastern Europe", "eeast")).addChoice(Strings.getLines("rus")[0], "rus");
         group.addChoice("other", "other");
         
-        (group = addGroup("Africa", "africa")).addChoice(Regioni.getLines("saf")[0], "saf");
+        (group = addGroup("Africa", "africa")).addChoice(Strings.getLines("saf")[0], "saf");
         group.addChoice("other", "other");
         
-        (group = addGroup("Asia Pacific", "aspa")).addChoice(Regioni.getLines("hok")[0], "hok");
-        group.addChoice(Regioni.getLines("ind")[0], "ind");
-        group.addChoice(Regioni.getLines("mal")[0], "mal");
-        group.addChoice(Regioni.getLines("tai")[0], "tai");
+        (group = addGroup("Asia Pacific", "aspa")).addChoice(Strings.getLines("hok")[0], "hok");
+        group.addChoice(Strings.getLines("ind")[0], "ind");
+        group.addChoice(Strings.getLines("mal")[0], "mal");
+        group.addChoice(Strings.getLines("tai")[0], "tai");
         group.addChoice("other", "other");
 
         
@@ -73,7 +73,7 @@ public final class RegionMenu extends MenuScreen implements RegionListener {
     }    
     
     public final void show() {
-        controller.show(this);
+        controller.showScreen(this);
     }
     
     public final String getOkLabel() {
@@ -91,7 +91,7 @@ public final class RegionMenu extends MenuScreen implements RegionListener {
     }
     
     public final String getCancelLabel() {
-        return Regioni.get("cancel");
+        return Strings.get("cancel");
     }
     
     /**
@@ -103,7 +103,7 @@ public final class RegionMenu extends MenuScreen implements RegionListener {
         }
         else {
             closeMenu();
-            controller.showHome();
+            controller.popScreen();
         }
     }
     
@@ -122,7 +122,7 @@ public final class RegionMenu extends MenuScreen implements RegionListener {
         }
         else {
             closeMenu();
-            controller.showHome();
+            controller.popScreen();
         }
     }
     

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 public final class SmallFont extends TextFont {
 
     static {
-        Hashtable characterMap = TextFont.getCharacterMap("small");
+        Hashtable characterMap = TextFont.loadGlyphs("small");
         characterMap.put(new Integer('a'), Glyph.LETTER_A);
         characterMap.put(new Integer('\u01c0'), Glyph.CHAR_01C0);
         characterMap.put(new Integer('b'), Glyph.LETTER_B);
@@ -68,7 +68,7 @@ public final class SmallFont extends TextFont {
         // Every glyph advances a fixed 6 pixels.
         charWidth = 6;
         // The name must match the map key used above for the glyph lookups to resolve.
-        fontName = "small";
+        name = "small";
     }
 
 }

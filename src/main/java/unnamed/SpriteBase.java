@@ -16,6 +16,9 @@ public abstract class SpriteBase extends Widget {
     /** A bitfield that determines this label's anchor or alignment. */
     public int anchor;
 
+    /** How many frames the label has. */
+    public int frameCount;
+
     /**
      * Constructs a new label with the specified style and icon.
      *
@@ -52,7 +55,7 @@ public abstract class SpriteBase extends Widget {
                 g.drawImage(icon, x, y, 0);
 
                 // anchor the string to the middle of the icon
-                style.drawWrapped(g,
+                style.drawText(g,
                     x + 2 + icon.getWidth(),
                     y + (iconH - styleH) / 2 - 2,
                     getTextWidth(),
@@ -64,7 +67,7 @@ public abstract class SpriteBase extends Widget {
                 // 10 put the icon at y + 2 and the text at y.
                 g.drawImage(icon, x, y + (styleH - iconH) / 2, 0);
 
-                style.drawWrapped(g,
+                style.drawText(g,
                     x + 2 + icon.getWidth(),
                     y + (styleH - iconH) / 2 - 2,
                     getTextWidth(),
@@ -88,7 +91,7 @@ public abstract class SpriteBase extends Widget {
         return style.stringWidth(getText());
     }
 
-    public final int getWidth() {
+    public int getWidth() {
         if (icon != null) {
             // Icon width, a 2 px gap, then the text width.
             return icon.getWidth() + 2 + getTextWidth();

@@ -66,7 +66,7 @@ public final class StopwatchSprite extends SpriteBase {
         return buffer.toString();
     }
 
-    public final String formatTime() {
+    public final String getText() {
         String result;
         new StringBuffer();
         if (!showHundredths) {

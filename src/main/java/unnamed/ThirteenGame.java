@@ -52,10 +52,10 @@ public final class ThirteenGame extends AppController implements GameScreen
 
       feltStyle = TextFont.colors(0xff, 0x8080FF);
       redStyle = TextFont.colors(0x800000, 0xff0000);
-      greenStyle = TextFont.solid(0x8080FF);
+      greenStyle = TextFont.withColor(0x8080FF);
 
       ImageLoader images = new ImageLoader("/miki/brass/thirteen/");
-      butterflyImage = images.get("butterfly");
+      butterflyImage = images.load("butterfly");
 
       scores = new ActivationStore("thirteen");
 
@@ -65,17 +65,17 @@ public final class ThirteenGame extends AppController implements GameScreen
       infoSound = new CompletionHandler(this, "info", 100);
       hud = new SpriteGroup();
 
-      movesCounter = new ScoreCounter(feltStyle, ImageLoader.load("questionmark"), 2);
-      timer = new StopwatchSprite(feltStyle, ImageLoader.load("clock"), 4, true, false);
+      movesCounter = new ScoreCounter(feltStyle, ImageLoader.loadDefault("questionmark"), 2);
+      timer = new StopwatchSprite(feltStyle, ImageLoader.loadDefault("clock"), 4, true, false);
       timeFormatter = new TimeFormatter(this);
 
       hud.add(movesCounter);
       hud.add(timer);
 
-      handSprite = new Sprite(ImageLoader.load("hand"), 15, 15);
+      handSprite = new Sprite(ImageLoader.loadDefault("hand"), 15, 15);
 
       deck = new Deck();
-      Rect bounds = getBounds();
+      Rect bounds = getScreenArea();
       pyramid = new Pyramid(this, deck, bounds.width / 2, 0);
       // The choice pile sits half a card from the left edge and half a card below the pyramid. The
       // trash pile sits 1.5 card widths to its right. For example, with a card width of 20, the
@@ -87,7 +87,7 @@ public final class ThirteenGame extends AppController implements GameScreen
       started = false;
    }
 
-   public boolean isStarted()
+   public boolean isReady()
    {
       return started;
    }
@@ -99,20 +99,20 @@ public final class ThirteenGame extends AppController implements GameScreen
     */
    private void deal()
    {
-      reset();
-      addSprite(timer);
+      clearWidgets();
+      addWidget(timer);
       timer.reset();
       finished = false;
       won = false;
-      choicePile.cards = deck.drawAll();
+      choicePile.cards = deck.shuffle();
       Pyramid.dealTo(pyramid, choicePile);
       activePile = choicePile;
       trashPile.clear();
-      markStarted();
+      resume();
       started = true;
    }
 
-   public Image getImage()
+   public Image getBackgroundImage()
    {
       return butterflyImage;
    }
@@ -122,17 +122,17 @@ public final class ThirteenGame extends AppController implements GameScreen
       return 1;
    }
 
-   public TextFont getFeltStyle()
+   public TextFont getPrimaryStyle()
    {
       return feltStyle;
    }
 
-   public TextFont getRedStyle()
+   public TextFont getSecondaryStyle()
    {
       return redStyle;
    }
 
-   public TextFont getGreenStyle()
+   public TextFont getHighlightStyle()
    {
       return greenStyle;
    }
@@ -147,10 +147,10 @@ public final class ThirteenGame extends AppController implements GameScreen
       ConfirmScreen.show(this);
    }
 
-   public void release()
+   public void quit()
    {
       started = false;
-      unload();
+      shutdown();
 
       bongSound = null;
       infoSound = null;
@@ -166,12 +166,12 @@ public final class ThirteenGame extends AppController implements GameScreen
       game.exitApp();
    }
 
-   public void onLeft()
+   public void showOptions()
    {
-      push(optionsMenu);
+      showScreen(optionsMenu);
    }
 
-   public ActivationStore getScores()
+   public ActivationStore getSettings()
    {
       return scores;
    }
@@ -232,7 +232,7 @@ public final class ThirteenGame extends AppController implements GameScreen
     * The difficulty is stored and saved before the redeal, so the new deal reads the new value.
     * Any option change starts a new game.
     */
-   public void onOption(String optionId, String value)
+   public void onChange(String optionId, String value)
    {
       if("diff".equals(optionId))
       {
@@ -244,7 +244,7 @@ public final class ThirteenGame extends AppController implements GameScreen
       refresh();
    }
 
-   public void onChoice(String label)
+   public void onSelect(String label)
    {
       popScreen();
       clearBoard();
@@ -264,9 +264,9 @@ public final class ThirteenGame extends AppController implements GameScreen
          return null;
    }
 
-   public void paintHud(Graphics g)
+   public void paintOverlay(Graphics g)
    {
-      Rect bounds = getClip();
+      Rect bounds = getHeaderRect();
 
       // The counter shows the rank of the card under the hand. The value -1 blanks it.
       if(getSelectedCard() != null)
@@ -277,9 +277,9 @@ public final class ThirteenGame extends AppController implements GameScreen
       hud.paint(g, bounds.x, bounds.y, bounds.width, bounds.height);
    }
 
-   public void paintGame(Graphics g)
+   public void paintContent(Graphics g)
    {
-      Rect bounds = getBounds();
+      Rect bounds = getScreenArea();
       pyramid.paint(g, bounds.x, bounds.y);
       choicePile.draw(g, bounds.x, bounds.y);
       trashPile.draw(g, bounds.x, bounds.y);
@@ -298,11 +298,11 @@ public final class ThirteenGame extends AppController implements GameScreen
       if(finished)
       {
          if(won)
-            feltStyle.drawMessage(g, bounds.x, bounds.y,
+            feltStyle.drawText(g, bounds.x, bounds.y,
                bounds.width, bounds.height, congratulations,
                18);
          else
-            feltStyle.drawMessage(g, bounds.x, bounds.y,
+            feltStyle.drawText(g, bounds.x, bounds.y,
                bounds.width, bounds.height, Strings.get("gameover"),
                18);
       }
@@ -510,7 +510,7 @@ public final class ThirteenGame extends AppController implements GameScreen
    {
       finished = true;
       timer.pause();
-      onGameOver();
+      pause();
       bongSound.play();
    }
 
@@ -522,7 +522,7 @@ public final class ThirteenGame extends AppController implements GameScreen
    {
       if(pyramid.isEmpty())
       {
-         optionsMenu.recordScore(timer.getElapsedUnits());
+         optionsMenu.submitScore(timer.getElapsedUnits());
          won = true;
          endGame();
       }
@@ -579,7 +579,7 @@ public final class ThirteenGame extends AppController implements GameScreen
       }
    }
 
-   public void onUpdate()
+   public void onStateChanged()
    {
       checkGameOver();
    }
@@ -588,7 +588,7 @@ public final class ThirteenGame extends AppController implements GameScreen
     * Codes 300 and 301 move backward and forward, 302 and 303 both toggle focus, and 304 plays.
     * Any other code only repaints.
     */
-   public void onAction(int keyCode)
+   public void handleKey(int keyCode)
    {
       if(finished)
          return;
@@ -610,7 +610,7 @@ public final class ThirteenGame extends AppController implements GameScreen
          case 304:
             playSelectedCard();
             // afterMove runs only after a play, not after cursor moves.
-            afterMove();
+            resetIdle();
             break;
       }
 

@@ -64,11 +64,11 @@ public final class YukonScreen extends AppController implements GameScreen {
         super(true, 500);
         this.game = game;
 
-        primaryStyle = TextFont.create(0x200060, 0x8000FF);
+        primaryStyle = TextFont.colors(0x200060, 0x8000FF);
 
-        secondaryStyle = TextFont.create(0x808080, 0xAAAAAA);
+        secondaryStyle = TextFont.colors(0x808080, 0xAAAAAA);
 
-        highlightStyle = TextFont.createColored(0x0000FF);
+        highlightStyle = TextFont.withColor(0x0000FF);
 
         chalkImage = new ImageLoader("/miki/brass/yukon/")
             .load("chalk");
@@ -84,7 +84,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         downSound = new CompletionHandler(this, "down", 200);
 
         clock = new StopwatchSprite(
-            primaryStyle, ImageLoader.loadImage("clock"), 4, true, false);
+            primaryStyle, ImageLoader.loadDefault("clock"), 4, true, false);
 
         // Formats a time in seconds as MM:SS. For example, 125 gives "02:05". Only the two
         // low-order digits of each part are kept, so 6000 s (100 min) gives "00:00".
@@ -109,7 +109,7 @@ public final class YukonScreen extends AppController implements GameScreen {
 
         deck = new Deck();
         handSprite = new Sprite(
-            ImageLoader.loadImage("hand"),
+            ImageLoader.loadDefault("hand"),
             15, 15);
 
         // 13 piles; see the index ranges on the class.
@@ -183,7 +183,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         return chalkImage;
     }
 
-    public final int getGameId() {
+    public final int getGameType() {
         return 1;
     }
 
@@ -203,18 +203,18 @@ public final class YukonScreen extends AppController implements GameScreen {
         return highlightStyle;
     }
 
-    public final String getVersion() {
+    public final String getGameId() {
         return "08";
     }
 
-    public final void showHelp() {
+    public final void onBack() {
         ConfirmScreen.show(this);
     }
 
     public final void quit() {
         // ready is cleared first so isReady() reports false while resources are being dropped.
         ready = false;
-        releaseWidgets();
+        shutdown();
 
         bongSound = null;
         infoSound = null;
@@ -228,7 +228,7 @@ public final class YukonScreen extends AppController implements GameScreen {
     }
 
     public final void showOptions() {
-        showMenu(optionsMenu);
+        showScreen(optionsMenu);
     }
 
     public final ActivationStore getSettings() {
@@ -239,7 +239,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         OptionsMenu opt = new OptionsMenu(this,
             this, game, Strings.get("options"));
 
-        CycleList setting = opt.addSetting(
+        CycleList setting = opt.addOption(
             2,
             Strings.get("difficulty"), "diff");
 
@@ -290,12 +290,12 @@ public final class YukonScreen extends AppController implements GameScreen {
             settings.save();
         }
 
-        closeMenu();
+        popScreen();
         refresh();
     }
 
     public final void onSelect(String option) {
-        closeMenu();
+        popScreen();
         // The clock resumes unless the game has been won.
         clearBoard();
     }
@@ -574,13 +574,13 @@ public final class YukonScreen extends AppController implements GameScreen {
         cursorWrapsPiles = false;
     }
 
-    public final void paintTimer(Graphics g) {
+    public final void paintOverlay(Graphics g) {
 
         Rect headerRect = getHeaderRect();
         clock.paint(g, headerRect.x, headerRect.y + 4);
     }
 
-    public final void paintTable(Graphics g) {
+    public final void paintContent(Graphics g) {
         int i;
         final Rect headerRect = getHeaderRect();
         final Rect boardRect = getBoardRect();
@@ -601,13 +601,13 @@ public final class YukonScreen extends AppController implements GameScreen {
         handSprite.paint(g);
 
         if (won) {
-            primaryStyle.drawWrapped(g,
+            primaryStyle.drawText(g,
                 headerRect.x, headerRect.y, boardRect.width, boardRect.height,
                 congratulations, 18);
         }
 
         if (lost) {
-            primaryStyle.drawWrapped(g,
+            primaryStyle.drawText(g,
                 headerRect.x, headerRect.y, boardRect.width, boardRect.height,
                 Strings.get("gameover"), 18);
         }
@@ -626,11 +626,11 @@ public final class YukonScreen extends AppController implements GameScreen {
         if (won) {
 
             clock.pause();
-            onWon();
+            pause();
 
             infoSound.play();
             // The clock is paused first so the recorded time matches what is displayed.
-            optionsMenu.recordTime(clock.getElapsedUnits());
+            optionsMenu.submitScore(clock.getElapsedUnits());
         }
     }
 
@@ -638,7 +638,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         checkWin();
     }
 
-    public final void onKey(int key) {
+    public final void handleKey(int key) {
         // Keys are ignored once the game is won or lost.
         if (won || lost) return;
 
@@ -713,7 +713,7 @@ public final class YukonScreen extends AppController implements GameScreen {
             if (!tryPlaceSelection()) {
                 pickUp(currentPile);
             }
-            afterMove();
+            resetIdle();
             break;
         }
     }

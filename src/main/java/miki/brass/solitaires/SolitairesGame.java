@@ -12,7 +12,7 @@ import unnamed.SplashScreen;
 import unnamed.Strings;
 import unnamed.TextFont;
 import unnamed.ThirteenGame;
-import unnamed.YukonGame;
+import unnamed.YukonScreen;
 
 /**
  * MIDlet entry point. It builds the main menu once and starts one of the three games in answer to
@@ -48,7 +48,7 @@ public class SolitairesGame extends MIDlet
       if("golf".equals(command))
          currentScreen = new GolfGame(this);
       else if("yukon".equals(command))
-         currentScreen = new YukonGame(this);
+         currentScreen = new YukonScreen(this);
       else if("thirteen".equals(command))
          currentScreen = new ThirteenGame(this);
       else
