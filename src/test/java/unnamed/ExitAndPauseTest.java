@@ -12,11 +12,13 @@ public class ExitAndPauseTest {
     @Test
     public void theRightSoftKeyAsksNoReturnsToTheGameYesExits() throws Exception {
         AppController golf = Emulator.game("golf");
+        StopwatchSprite clock = (StopwatchSprite) Emulator.get(golf, "clock");
         Emulator.press(golf, Emulator.RIGHT_SOFT);
         assertTrue(AppController.attachedScreen instanceof ConfirmScreen);
+        assertTrue(clock.paused);
         Emulator.press(golf, Emulator.RIGHT_SOFT);
         assertNull(AppController.attachedScreen);
-        assertTrue(golf.isReady());
+        assertFalse(clock.paused);
 
         Emulator.press(golf, Emulator.RIGHT_SOFT);
         try {

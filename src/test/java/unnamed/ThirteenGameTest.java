@@ -104,10 +104,10 @@ public class ThirteenGameTest {
     }
 
     /**
-     * Nothing pairs in the pyramid; only the first card turned, now at the bottom of the trash,
-     * would pair with it. Easy looks through the whole trash, hard only at its top.
+     * Nothing pairs in the pyramid; only the first card turned, which ends at the bottom of the
+     * trash, would pair with it. Easy looks through the whole trash, hard only at its top.
      */
-    private void emptyTheChoicePileOverAPyramidOfAces() {
+    private void makeAcesButTheFirstChoiceCard() {
         for (int row = 0; row < 7; row++) {
             for (int column = 0; column <= row; column++) {
                 slots[row][column].card.rank = 1;
@@ -117,6 +117,9 @@ public class ThirteenGameTest {
             choice.cardAt(i).rank = 1;
         }
         choice.peekTop().rank = 12;
+    }
+
+    private void turnTheWholeChoicePile() {
         for (int i = 0; i < 24; i++) {
             Emulator.act(game, Canvas.FIRE);
         }
@@ -124,16 +127,28 @@ public class ThirteenGameTest {
 
     @Test
     public void easyGoesOnWhileAnyTrashCardPairs() {
-        emptyTheChoicePileOverAPyramidOfAces();
+        makeAcesButTheFirstChoiceCard();
+        turnTheWholeChoicePile();
         assertFalse(flag("finished"));
     }
 
     @Test
-    public void hardIsOverWhenTheTrashTopCannotPair() {
+    public void hardIsOverWhenNeitherThePyramidNorTheTrashTopCanPair() {
         game.getSettings().putString("diff", "hard");
-        emptyTheChoicePileOverAPyramidOfAces();
+        makeAcesButTheFirstChoiceCard();
+        turnTheWholeChoicePile();
         assertTrue(flag("finished"));
         assertFalse(flag("won"));
+    }
+
+    @Test
+    public void aPairLeftInThePyramidKeepsTheGameGoing() {
+        game.getSettings().putString("diff", "hard");
+        makeAcesButTheFirstChoiceCard();
+        slots[6][0].card.rank = 6;
+        slots[6][1].card.rank = 7;
+        turnTheWholeChoicePile();
+        assertFalse(flag("finished"));
     }
 
     @Test
