@@ -281,7 +281,8 @@ public abstract class AppController extends Canvas implements GameScreen, Runnab
         }
 
         BaseScreen screen = attachedScreen;
-        String okLabel = Strings.get("options");
+        // the main menu has no options
+        String okLabel = this instanceof MainMenu ? null : Strings.get("options");
         String cancelLabel = Strings.get("exit");
         if (screen != null) {
             if (!screen.isTransparent()) {

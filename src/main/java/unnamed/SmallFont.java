@@ -67,6 +67,8 @@ public final class SmallFont extends TextFont {
         super(color, color);
         // Every glyph advances a fixed 6 pixels.
         charWidth = 6;
+        // The distance between lines, the step the main menu gives its trial line.
+        lineSpacing = 10;
         // The name must match the map key used above for the glyph lookups to resolve.
         name = "small";
     }

@@ -65,9 +65,9 @@ public abstract class TextFont {
         return new BigFont(font.color, font.emphasisColor);
     }
 
+    /** The small size: the one that comes closest to fitting the fonts' line spacings. */
     private Font getDeviceFont() {
-        return Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
-                "big".equals(name) ? Font.SIZE_MEDIUM : Font.SIZE_SMALL);
+        return Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     public int getHeight() {
@@ -99,7 +99,10 @@ public abstract class TextFont {
                 width += advance(font, ' ');
             } else if (glyph != null) {
                 if (g != null) {
-                    g.drawChar(glyph.charValue(), x + width, y, Graphics.TOP | Graphics.LEFT);
+                    // the glyph's descent ends at the bottom of its line
+                    g.drawChar(glyph.charValue(), x + width,
+                            y + getHeight() - font.getHeight() + font.getBaselinePosition(),
+                            Graphics.BASELINE | Graphics.LEFT);
                 }
                 width += advance(font, glyph.charValue());
             }
