@@ -171,8 +171,8 @@ public final class CardPile implements Placeable {
     }
 
     public final Card cardAt(int i) {
-        // A negative index is not checked here and reaches elementAt.
-        if (i < cards.size())
+        // An index outside the pile gives null.
+        if (i >= 0 && i < cards.size())
             return (Card) cards.elementAt(i);
         return null;
     }

@@ -56,9 +56,8 @@ public final class Deck {
 
         // shuffle the deck
         for (int i = 0, randomIndex; i < 52; i++) {
-            // nextInt(51) yields 0..50, so each of the 52 steps moves one of the first 51 elements
-            // to the end.
-            randomIndex = random.nextInt(51);
+            // Step i moves one of the 52 - i cards not yet moved to the end.
+            randomIndex = random.nextInt(52 - i);
 
             temp = (Card) sortedCards.elementAt(randomIndex);
             sortedCards.removeElementAt(randomIndex);

@@ -80,9 +80,9 @@ public final class GolfGame extends AppController implements GameScreen {
         lost = false;
         Rect r = AppController.getScreenArea();
         int xOff = Card.getWidth();
-        // Spreads 8 columns over the screen width. A width of 240 gives 23 + (240 - 184) / 6 = 32
-        // per column.
-        xOff += (r.width - 8 * Card.getWidth()) / 6;
+        // Spreads 8 columns over the screen width, with 7 gaps. A width of 240 gives
+        // 23 + (240 - 184) / 7 = 31 per column.
+        xOff += (r.width - 8 * Card.getWidth()) / 7;
         int yOff = Card.getHeight();
         Vector shuffled = deck.shuffle();
         for (int i = 0; i < 8; ++i) {
@@ -238,7 +238,7 @@ public final class GolfGame extends AppController implements GameScreen {
         handSprite.setFrame(0);
         // The stock and discard piles point at the pile origin; columns point at their top card's
         // position.
-        handSprite.setPosition(r.x + piles[cursor].x + 7, r.y + (piles[cursor].size() < 0 || cursor >= 8 ? piles[cursor].y : piles[cursor].positionOf(piles[cursor].size() - 1)) + 5);
+        handSprite.setPosition(r.x + piles[cursor].x + 7, r.y + (piles[cursor].size() < 1 || cursor >= 8 ? piles[cursor].y : piles[cursor].positionOf(piles[cursor].size() - 1)) + 5);
         handSprite.paint(g);
         if (won) {
             font.drawText(g, r.x, r.y, root.width, root.height, GolfGame.congratulations, Graphics.TOP | Graphics.VCENTER);

@@ -52,7 +52,7 @@ public final class Pyramid implements Placeable
                (Card.getWidth() + Card.getWidth() / 3);
             int px = x - width / 2 +
                column * (Card.getWidth() + Card.getWidth() / 3);
-            int py = row * (Card.getHeight() / 2);
+            int py = y + row * (Card.getHeight() / 2);
             slotRow[column] = new PyramidSlot
             (
                owner, pile.popTop(),

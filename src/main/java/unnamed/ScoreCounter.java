@@ -14,7 +14,7 @@ public final class ScoreCounter extends SpriteBase
    public ScoreCounter(TextFont style, Image image, int digits)
    {
       super(style, image);
-      style = style;
+      this.style = style;
       this.digits = digits;
       frameCount = 1;
       setValue(-1);

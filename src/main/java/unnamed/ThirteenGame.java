@@ -527,7 +527,7 @@ public final class ThirteenGame extends AppController implements GameScreen
          endGame();
       }
 
-      if(!pyramid.hasMove())
+      else if(!pyramid.hasMove())
       {
          if(trashPile.peekTop() != null)
          {

@@ -366,10 +366,11 @@ public final class YukonScreen extends AppController implements GameScreen {
             downSound.play();
         }
 
-        // The selection now points at the new top of the destination pile. A following fire there
-        // can therefore carry that card to its suit pile.
+        // The selection and the cursor now point at the new top of the destination pile. A
+        // following fire there can therefore carry that card to its suit pile.
         sourcePile = currentPile;
         sourceIndex = piles[currentPile].size() - 1;
+        cardIndex = sourceIndex;
     }
 
     /** Moves the top card of the current pile onto its foundation if it fits. */
@@ -389,6 +390,8 @@ public final class YukonScreen extends AppController implements GameScreen {
                     // The newly exposed top is turned up and the cursor follows it.
                     source.revealTop();
                     cardIndex = source.size() - 1;
+                } else {
+                    cardIndex = -1;
                 }
                 infoSound.play();
                 return true;
@@ -403,7 +406,13 @@ public final class YukonScreen extends AppController implements GameScreen {
             if (source.size() > 0) {
                 source.revealTop();
                 cardIndex = source.size() - 1;
+            } else {
+                cardIndex = -1;
             }
+            // The rest of the selection is released, as its top card has left.
+            piles[sourcePile].turnDownFrom(sourceIndex);
+            sourcePile = -1;
+            sourceIndex = -1;
             infoSound.play();
             return true;
         }
@@ -417,7 +426,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         CardPile dest;
 
         if (currentPile >= 2) {
-            if (sourcePile == -1 && sourceIndex == -1) {
+            if (sourcePile == -1 || sourceIndex == -1) {
 
                 // nothing selected: try moving the top card to its foundation
                 return autoMoveToFoundation();
@@ -442,7 +451,7 @@ public final class YukonScreen extends AppController implements GameScreen {
                         return false;
                     }
 
-                    if (sourcePile != currentPile && sourcePile >= 1 && currentPile >= 1) {
+                    if (sourcePile != currentPile && sourcePile >= 1 && currentPile <= 8) {
                         if (sourcePile > 9 && piles[sourcePile].size() < 2) return false;
                         if (currentPile > 9 && piles[currentPile].size() < 2) return false;
 

@@ -36,6 +36,7 @@ public class GolfGameTest {
         }
         assertEquals(1, piles[9].size());
         assertEquals(11, piles[8].size());
+        assertTrue(piles[7].x + Card.getWidth() <= AppController.getScreenArea().width);
 
         Emulator.act(golf, Canvas.RIGHT);
         assertEquals(1, cursor());
@@ -60,6 +61,19 @@ public class GolfGameTest {
         Thread.sleep(1100);
         StopwatchSprite clock = (StopwatchSprite) Emulator.get(golf, "clock");
         assertTrue(clock.getElapsedUnits() >= 1);
+    }
+
+    private int frame(int column, int index) {
+        return ((Integer) Emulator.get(piles[column].cardAt(index), "frameIndex")).intValue();
+    }
+
+    @Test
+    public void theFirstTwoColumnsAreNotInTheDecksOrder() {
+        int descending = 0;
+        for (int i = 1; i < 10; i++) {
+            if (frame(i / 5, i % 5) < frame((i - 1) / 5, (i - 1) % 5)) descending++;
+        }
+        assertTrue(descending < 9);
     }
 
     @Test

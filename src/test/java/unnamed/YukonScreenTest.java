@@ -98,6 +98,52 @@ public class YukonScreenTest {
     }
 
     @Test
+    public void aColumnCardGoesOntoNoSuitPileByTheColumnRule() {
+        piles[10].push(piles[0].popTop());
+        piles[10].push(piles[0].popTop());
+        setTop(piles[10], 5, 0);
+        setTop(piles[2], 4, 2);
+        Emulator.act(game, Canvas.DOWN);
+        Emulator.act(game, Canvas.FIRE);
+        Emulator.act(game, Canvas.UP);
+        for (int i = 0; i < 3; i++) {
+            Emulator.act(game, Canvas.RIGHT);
+        }
+        Emulator.act(game, Canvas.FIRE);
+        assertEquals(2, piles[10].size());
+        assertEquals(1, piles[2].size());
+    }
+
+    @Test
+    public void aTopCardGoneToItsSuitPileLeavesNoSelection() {
+        piles[10].push(piles[0].popTop());
+        setTop(piles[10], 1, 0);
+        setTop(piles[2], 2, 0);
+        Emulator.act(game, Canvas.DOWN);
+        Emulator.act(game, Canvas.FIRE);
+        Emulator.act(game, Canvas.FIRE);
+        assertEquals(2, piles[10].size());
+        Emulator.act(game, Canvas.FIRE);
+        Emulator.act(game, Canvas.FIRE);
+        assertEquals(0, piles[2].size());
+    }
+
+    @Test
+    public void anEmptyColumnGivesNoSelection() {
+        piles[2].clear();
+        Emulator.act(game, Canvas.FIRE);
+        setTop(piles[1], 5, 0);
+        Emulator.act(game, Canvas.DOWN);
+        Emulator.act(game, Canvas.LEFT);
+        Emulator.act(game, Canvas.FIRE);
+        Emulator.act(game, Canvas.FIRE);
+        Emulator.act(game, Canvas.UP);
+        Emulator.act(game, Canvas.FIRE);
+        assertEquals(1, piles[1].size());
+        assertEquals(0, piles[2].size());
+    }
+
+    @Test
     public void anEmptyStockTakesTheHandBackOnEasy() {
         for (int i = 0; i < 24; i++) {
             Emulator.act(game, Canvas.FIRE);
