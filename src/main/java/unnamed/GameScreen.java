@@ -6,13 +6,13 @@ public interface GameScreen extends MenuListener {
 
     public abstract void clearBoard();
 
-    public abstract String getStatus();
+    public abstract String getResourcePath();
 
     public abstract boolean isWon();
 
-    public abstract String getHint();
+    public abstract String getScoreStoreName();
 
-    public abstract LabelSource getBoard();
+    public abstract LabelSource getScoreFormat();
 
-    public abstract boolean isFinished();
+    public abstract boolean isHighestFirst();
 }

@@ -167,7 +167,7 @@ public final class GolfGame extends AppController implements GameScreen {
         if (!won) clock.resume();
     }
 
-    public String getStatus() {
+    public String getResourcePath() {
         return "/miki/brass/golf/";
     }
 
@@ -175,15 +175,15 @@ public final class GolfGame extends AppController implements GameScreen {
         return true;
     }
 
-    public String getHint() {
+    public String getScoreStoreName() {
         return "golf_scores";
     }
 
-    public LabelSource getBoard() {
+    public LabelSource getScoreFormat() {
         return null;
     }
 
-    public boolean isFinished() {
+    public boolean isHighestFirst() {
         return true;
     }
 

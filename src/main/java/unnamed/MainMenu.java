@@ -102,7 +102,7 @@ public final class MainMenu extends AppController implements GameScreen {
 
     }
 
-    public String getStatus() {
+    public String getResourcePath() {
         return null;
     }
 
@@ -110,15 +110,15 @@ public final class MainMenu extends AppController implements GameScreen {
         return false;
     }
 
-    public String getHint() {
+    public String getScoreStoreName() {
         return null;
     }
 
-    public LabelSource getBoard() {
+    public LabelSource getScoreFormat() {
         return null;
     }
 
-    public boolean isFinished() {
+    public boolean isHighestFirst() {
         return false;
     }
 

@@ -18,7 +18,7 @@ public final class OptionsMenu extends MenuScreen implements MenuListener {
         super(controller, title);
         this.listener = this;
         this.game = listener;
-        scores = new IndexTimeTable(listener.getHint(), listener.isFinished());
+        scores = new IndexTimeTable(listener.getScoreStoreName(), listener.isHighestFirst());
         addChoice(Strings.get("continue"), "continue");
         addChoice(Strings.get("newgame"), "new");
         addSwitch(Strings.get("sound"), "sound");
@@ -78,11 +78,11 @@ public final class OptionsMenu extends MenuScreen implements MenuListener {
 
     private void showScores() {
         Vector lines = new Vector();
-        LabelSource board = game.getBoard();
+        LabelSource format = game.getScoreFormat();
         Vector entries = scores.entries;
         for (int i = 0; i < entries.size(); i++) {
             int result = ((IndexTime) entries.elementAt(i)).index;
-            lines.addElement((i + 1) + ". " + (board == null ? String.valueOf(result) : board.getLabel(result)));
+            lines.addElement((i + 1) + ". " + (format == null ? String.valueOf(result) : format.getLabel(result)));
         }
         screen.showScreen(new MessageBox(Strings.get("scores"), lines, false));
     }

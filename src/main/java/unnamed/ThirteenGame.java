@@ -117,7 +117,7 @@ public final class ThirteenGame extends AppController implements GameScreen
       return butterflyImage;
    }
 
-   public int getVariant()
+   public int getGameType()
    {
       return 1;
    }
@@ -203,7 +203,7 @@ public final class ThirteenGame extends AppController implements GameScreen
          timer.resume();
    }
 
-   public String getStatus()
+   public String getResourcePath()
    {
       return "/miki/brass/thirteen/";
    }
@@ -213,17 +213,17 @@ public final class ThirteenGame extends AppController implements GameScreen
       return true;
    }
 
-   public boolean isFinished()
+   public boolean isHighestFirst()
    {
       return false;
    }
 
-   public String getHint()
+   public String getScoreStoreName()
    {
       return "thirteen_scores";
    }
 
-   public LabelSource getBoard()
+   public LabelSource getScoreFormat()
    {
       return timeFormatter;
    }

@@ -260,7 +260,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         if (!won) clock.resume();
     }
 
-    public final String getStatus() {
+    public final String getResourcePath() {
         return "/miki/brass/yukon/";
     }
 
@@ -268,15 +268,15 @@ public final class YukonScreen extends AppController implements GameScreen {
         return true;
     }
 
-    public final String getHint() {
+    public final String getScoreStoreName() {
         return "yukon_scores";
     }
 
-    public final LabelSource getBoard() {
+    public final LabelSource getScoreFormat() {
         return timeFormatter;
     }
 
-    public final boolean isFinished() {
+    public final boolean isHighestFirst() {
         return false;
     }
 
