@@ -28,13 +28,13 @@ public final class Deck {
         random = new Random();
 
         for (int i = 0; i < 52; i++) {
-            // Card i gets the value i / 13 (0..3) and rank i % 13 + 1 (1..13). For example, i = 27
-            // gives 2 and rank 2.
-            final int card = i / 13;
+            // Card i gets the suit i / 13 (0..3) and rank i % 13 + 1 (1..13). For example, i = 27
+            // gives suit 2 and rank 2.
+            final int suit = i / 13;
             final int rank = (i % 13) + 1;
 
             // Card i uses sprite frame i. Frame 52 is the card back drawn by paintCardBack().
-            cards[i] = new Card(cardSprite, i, card, rank);
+            cards[i] = new Card(cardSprite, i, suit, rank);
         }
     }
 

@@ -13,20 +13,20 @@ public final class GolfGame extends AppController implements GameScreen {
     private SolitairesGame game;
 
     private TextFont font;
-    private TextFont secondaryColor;
-    private TextFont tertiaryColor;
+    private TextFont secondaryStyle;
+    private TextFont highlightStyle;
 
     private Image icon;
 
-    private CompletionHandler winSound;
+    private CompletionHandler bongSound;
     private CompletionHandler infoSound;
     private CompletionHandler downSound;
 
-    private OptionsMenu optionsScreen;
+    private OptionsMenu optionsMenu;
 
-    private ActivationStore theme;
+    private ActivationStore settings;
 
-    private SpriteGroup helpGroup;
+    private SpriteGroup hud;
     private StopwatchSprite clock;
     private ScoreBar scoreBar;
 
@@ -46,22 +46,22 @@ public final class GolfGame extends AppController implements GameScreen {
         super(true, 500);
         this.game = game;
         this.font = TextFont.colors(0x200060, 0x8000FF);
-        this.secondaryColor = TextFont.colors(0xAAAA00,0xFFFF00);
-        this.tertiaryColor = TextFont.withColor(0xFF);
+        this.secondaryStyle = TextFont.colors(0xAAAA00,0xFFFF00);
+        this.highlightStyle = TextFont.withColor(0xFF);
         this.icon = (new ImageLoader("/miki/brass/golf/")).load("leaf");
 
-        theme = new ActivationStore("golf");
-        this.optionsScreen = this.createOptions();
-        this.winSound = new CompletionHandler(this, "bong", 300);
+        settings = new ActivationStore("golf");
+        this.optionsMenu = this.createOptions();
+        this.bongSound = new CompletionHandler(this, "bong", 300);
         this.infoSound = new CompletionHandler(this, "info", 100);
         this.downSound = new CompletionHandler(this, "down", 200);
 
         scoreBar = new ScoreBar(font, ImageLoader.loadDefault("smile"), 4);
         clock = new StopwatchSprite(font, ImageLoader.loadDefault("clock"), 4, true, false);
 
-        helpGroup = new SpriteGroup();
-        helpGroup.add(scoreBar);
-        helpGroup.add(clock);
+        hud = new SpriteGroup();
+        hud.add(scoreBar);
+        hud.add(clock);
 
         this.deck = new Deck();
         handSprite = new Sprite(ImageLoader.loadDefault("hand"), 15, 15);
@@ -121,11 +121,11 @@ public final class GolfGame extends AppController implements GameScreen {
     }
 
     public TextFont getSecondaryStyle() {
-        return secondaryColor;
+        return secondaryStyle;
     }
 
     public TextFont getHighlightStyle() {
-        return tertiaryColor;
+        return highlightStyle;
     }
 
     public String getGameId() {
@@ -139,7 +139,7 @@ public final class GolfGame extends AppController implements GameScreen {
     public void quit() {
         ready = false;
         shutdown();
-        winSound = null;
+        bongSound = null;
         infoSound = null;
         icon = null;
         deck = null;
@@ -148,11 +148,11 @@ public final class GolfGame extends AppController implements GameScreen {
     }
 
     public void showOptions() {
-        this.showScreen(optionsScreen);
+        this.showScreen(optionsMenu);
     }
 
     public ActivationStore getSettings() {
-        return this.theme;
+        return this.settings;
     }
 
     private OptionsMenu createOptions() {
@@ -226,7 +226,7 @@ public final class GolfGame extends AppController implements GameScreen {
 
     public void paintOverlay(Graphics g) {
         Rect r = AppController.getScreenArea();
-        this.helpGroup.paint(g, r.x, r.y + 4, r.width, r.height);
+        this.hud.paint(g, r.x, r.y + 4, r.width, r.height);
     }
 
     public void paintContent(Graphics g) {
@@ -276,8 +276,8 @@ public final class GolfGame extends AppController implements GameScreen {
             clock.pause();
             this.pause();
             if (lost && !won) {
-                // The loss branch plays winSound, the "bong" sound.
-                this.winSound.play();
+                // The loss branch plays the "bong" sound.
+                this.bongSound.play();
             } else if (won) {
                 // The win bonus is 600 minus the elapsed clock units, floored at 0. At 450 units
                 // that gives 150.
@@ -285,7 +285,7 @@ public final class GolfGame extends AppController implements GameScreen {
                 infoSound.play();
             }
             // The score is submitted whenever the game ends, win or loss.
-            optionsScreen.submitScore(scoreBar.value);
+            optionsMenu.submitScore(scoreBar.value);
         }
     }
 

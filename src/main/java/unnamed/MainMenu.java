@@ -29,7 +29,7 @@ public final class MainMenu extends AppController implements GameScreen {
     private Object[][] rows;
     private int selectedRow;
 
-    public MainMenu(Display display, SolitairesGame parent, ImageLoader images, ActivationStore theme, String themeName, int backgroundColor, int highlightColor, TextFont font, TextFont secondarFont, Object[][] rows) {
+    public MainMenu(Display display, SolitairesGame parent, ImageLoader images, ActivationStore theme, String themeName, int backgroundColor, int highlightColor, TextFont font, TextFont secondaryFont, Object[][] rows) {
         super(false, 0);
 
         this.display = display;
@@ -48,7 +48,7 @@ public final class MainMenu extends AppController implements GameScreen {
         this.highlightColor = highlightColor;
 
         this.font = font;
-        this.secondaryFont = secondarFont;
+        this.secondaryFont = secondaryFont;
         this.titleFont = TextFont.copyOf(font);
         this.demoFont = TextFont.withColor(font.color);
 

@@ -11,9 +11,9 @@ public final class StopwatchSprite extends SpriteBase {
     public long elapsedMillis;
     public long lastTick;
 
-    public StopwatchSprite(TextFont font, Image layout,
+    public StopwatchSprite(TextFont font, Image icon,
             int digits, boolean showMinutes, boolean showHundredths) {
-        super(font, layout);
+        super(font, icon);
         this.digits = digits;
         this.showMinutes = showMinutes;
         this.showHundredths = showHundredths;

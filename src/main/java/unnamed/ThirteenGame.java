@@ -17,7 +17,7 @@ public final class ThirteenGame extends AppController implements GameScreen
 
    private SpriteGroup hud;
 
-   private ScoreCounter movesCounter;
+   private ScoreCounter rankCounter;
    private StopwatchSprite timer;
 
    private SolitairesGame game;
@@ -26,9 +26,9 @@ public final class ThirteenGame extends AppController implements GameScreen
    private Pyramid pyramid;
    private CardPile choicePile;
    private CardPile trashPile;
-   private TextFont feltStyle;
-   private TextFont redStyle;
-   private TextFont greenStyle;
+   private TextFont primaryStyle;
+   private TextFont secondaryStyle;
+   private TextFont highlightStyle;
    private Placeable activePile;
    private boolean finished;
    private boolean won;
@@ -42,7 +42,7 @@ public final class ThirteenGame extends AppController implements GameScreen
    private TimeFormatter timeFormatter;
 
    private CompletionHandler bongSound, infoSound;
-   private ActivationStore scores;
+   private ActivationStore settings;
 
    public ThirteenGame(SolitairesGame game)
    {
@@ -50,14 +50,14 @@ public final class ThirteenGame extends AppController implements GameScreen
 
       this.game = game;
 
-      feltStyle = TextFont.colors(0xff, 0x8080FF);
-      redStyle = TextFont.colors(0x800000, 0xff0000);
-      greenStyle = TextFont.withColor(0x8080FF);
+      primaryStyle = TextFont.colors(0xff, 0x8080FF);
+      secondaryStyle = TextFont.colors(0x800000, 0xff0000);
+      highlightStyle = TextFont.withColor(0x8080FF);
 
       ImageLoader images = new ImageLoader("/miki/brass/thirteen/");
       butterflyImage = images.load("butterfly");
 
-      scores = new ActivationStore("thirteen");
+      settings = new ActivationStore("thirteen");
 
       optionsMenu = createOptionsMenu();
 
@@ -65,11 +65,11 @@ public final class ThirteenGame extends AppController implements GameScreen
       infoSound = new CompletionHandler(this, "info", 100);
       hud = new SpriteGroup();
 
-      movesCounter = new ScoreCounter(feltStyle, ImageLoader.loadDefault("questionmark"), 2);
-      timer = new StopwatchSprite(feltStyle, ImageLoader.loadDefault("clock"), 4, true, false);
+      rankCounter = new ScoreCounter(primaryStyle, ImageLoader.loadDefault("questionmark"), 2);
+      timer = new StopwatchSprite(primaryStyle, ImageLoader.loadDefault("clock"), 4, true, false);
       timeFormatter = new TimeFormatter(this);
 
-      hud.add(movesCounter);
+      hud.add(rankCounter);
       hud.add(timer);
 
       handSprite = new Sprite(ImageLoader.loadDefault("hand"), 15, 15);
@@ -124,17 +124,17 @@ public final class ThirteenGame extends AppController implements GameScreen
 
    public TextFont getPrimaryStyle()
    {
-      return feltStyle;
+      return primaryStyle;
    }
 
    public TextFont getSecondaryStyle()
    {
-      return redStyle;
+      return secondaryStyle;
    }
 
    public TextFont getHighlightStyle()
    {
-      return greenStyle;
+      return highlightStyle;
    }
 
    public int getBackgroundColor()
@@ -173,7 +173,7 @@ public final class ThirteenGame extends AppController implements GameScreen
 
    public ActivationStore getSettings()
    {
-      return scores;
+      return settings;
    }
 
    public String getGameId()
@@ -236,8 +236,8 @@ public final class ThirteenGame extends AppController implements GameScreen
    {
       if("diff".equals(optionId))
       {
-         scores.putString("diff", value);
-         scores.save();
+         settings.putString("diff", value);
+         settings.save();
       }
 
       popScreen();
@@ -270,9 +270,9 @@ public final class ThirteenGame extends AppController implements GameScreen
 
       // The counter shows the rank of the card under the hand. The value -1 blanks it.
       if(getSelectedCard() != null)
-         movesCounter.setValue(getSelectedCard().rank);
+         rankCounter.setValue(getSelectedCard().rank);
       else
-         movesCounter.setValue(-1);
+         rankCounter.setValue(-1);
 
       hud.paint(g, bounds.x, bounds.y, bounds.width, bounds.height);
    }
@@ -298,11 +298,11 @@ public final class ThirteenGame extends AppController implements GameScreen
       if(finished)
       {
          if(won)
-            feltStyle.drawText(g, bounds.x, bounds.y,
+            primaryStyle.drawText(g, bounds.x, bounds.y,
                bounds.width, bounds.height, congratulations,
                18);
          else
-            feltStyle.drawText(g, bounds.x, bounds.y,
+            primaryStyle.drawText(g, bounds.x, bounds.y,
                bounds.width, bounds.height, Strings.get("gameover"),
                18);
       }
@@ -412,7 +412,7 @@ public final class ThirteenGame extends AppController implements GameScreen
          // If there are no more cards left in the choice pile, and
          // we are in easy mode, then pick up all of the old cards
          // from the trash pile.
-         else if("easy".equals(scores.getString("diff", "easy")))
+         else if("easy".equals(settings.getString("diff", "easy")))
          {
             choicePile.moveAllFrom(trashPile);
          }
@@ -540,7 +540,7 @@ public final class ThirteenGame extends AppController implements GameScreen
                // trash pile can be paired
                // 2. We are playing at hard level, and the top card of the
                // trash pile can't be paired
-               if("easy".equals(scores.getString("diff", "easy")))
+               if("easy".equals(settings.getString("diff", "easy")))
                {
                   boolean beat = true;
                   // At easy level the trash is reused, so every card in it is tested.

@@ -90,7 +90,7 @@ public class OptionsMenuTest {
     @Test
     public void bestScoresAreKeptPerGameBestFirst() throws Exception {
         AppController golf = Emulator.game("golf");
-        OptionsMenu options = (OptionsMenu) Emulator.get(golf, "optionsScreen");
+        OptionsMenu options = (OptionsMenu) Emulator.get(golf, "optionsMenu");
         options.submitScore(100);
         options.submitScore(300);
         options.submitScore(200);

@@ -48,7 +48,7 @@ public class ThirteenGameTest {
 
         Emulator.act(game, Canvas.RIGHT);
         Emulator.paint(game);
-        ScoreCounter rank = (ScoreCounter) Emulator.get(game, "movesCounter");
+        ScoreCounter rank = (ScoreCounter) Emulator.get(game, "rankCounter");
         assertEquals(String.valueOf(trash.peekTop().rank), rank.getText());
     }
 
