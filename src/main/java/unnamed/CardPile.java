@@ -53,7 +53,7 @@ public final class CardPile implements Placeable {
     }
     
     /**
-     * The pile keeps whatever Deck.takeFrom returns, and the caller gets the Vector that was the
+     * The pile keeps whatever Deck.takeCards returns, and the caller gets the Vector that was the
      * pile's list before the call.
      */
     public final Vector splitFrom(int index) {
@@ -70,7 +70,7 @@ public final class CardPile implements Placeable {
         }
     }
     
-    public final void turnDownFrom(int index) {
+    public final void unhighlightFrom(int index) {
         for (int i = index; i < cards.size(); ++i) {
             Card c = cardAt(i);
             c.unhighlight();

@@ -113,7 +113,7 @@ public final class DemoScreen extends BaseScreen {
         Object img = null;
     
     
-        // A country key other than "other" must have at least four lines in Regioni, since lines 0
+        // A country key other than "other" must have at least four lines in Strings, since lines 0
         // to 3 are read.
         String countrykey = settings.getString("country", "other");
         if ("other".equals(countrykey)) {

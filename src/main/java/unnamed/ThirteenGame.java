@@ -93,7 +93,7 @@ public final class ThirteenGame extends AppController implements GameScreen
    }
 
    /**
-    * reset clears the sprites, so the timer has to be added again afterwards. The whole deck goes
+    * clearWidgets drops the timer, so it has to be added again afterwards. The whole deck goes
     * into the choice pile before dealTo, which pops 28 cards from it for the pyramid; the rest
     * stay in the choice pile.
     */
@@ -609,7 +609,7 @@ public final class ThirteenGame extends AppController implements GameScreen
             break;
          case 304:
             playSelectedCard();
-            // afterMove runs only after a play, not after cursor moves.
+            // resetIdle runs only after a play, not after cursor moves.
             resetIdle();
             break;
       }

@@ -331,7 +331,7 @@ public final class YukonScreen extends AppController implements GameScreen {
 
         // The highlight of the previous selection is cleared before a new one is recorded.
         if (sourcePile != -1 && sourceIndex != -1)
-            piles[sourcePile].turnDownFrom(sourceIndex);
+            piles[sourcePile].unhighlightFrom(sourceIndex);
 
         sourcePile = currentPile;
         sourceIndex = cardIndex;
@@ -353,7 +353,7 @@ public final class YukonScreen extends AppController implements GameScreen {
     private void moveCards() {
 
         // deal with cards of the card sequence highlighted
-        piles[sourcePile].turnDownFrom(sourceIndex);
+        piles[sourcePile].unhighlightFrom(sourceIndex);
 
         // transfer cards
         piles[currentPile].addAll(piles[sourcePile].splitFrom(sourceIndex));
@@ -410,7 +410,7 @@ public final class YukonScreen extends AppController implements GameScreen {
                 cardIndex = -1;
             }
             // The rest of the selection is released, as its top card has left.
-            piles[sourcePile].turnDownFrom(sourceIndex);
+            piles[sourcePile].unhighlightFrom(sourceIndex);
             sourcePile = -1;
             sourceIndex = -1;
             infoSound.play();
