@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -10,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class BaseScreen implements InputListener
 {
    /**
-    * The owning controller. repaintCanvas casts it to Canvas, so it must be a Canvas subclass.
+    * The owning controller.
     */
    public AppController screen = null;
 
@@ -23,7 +22,7 @@ public abstract class BaseScreen implements InputListener
 
    public final void repaintCanvas()
    {
-      ((Canvas)screen).repaint();
+      screen.repaint();
    }
 
    abstract public void paint(Graphics g);

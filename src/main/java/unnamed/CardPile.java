@@ -132,8 +132,7 @@ public final class CardPile implements Placeable {
     
     public final Card peekTop() {
         if (cards.size() > 0) {
-            Card top;
-            return (top = (Card) cards.lastElement());
+            return (Card) cards.lastElement();
         }
         return null;
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.media.Manager;
@@ -47,14 +46,12 @@ public final class CompletionHandler implements Runnable {
     private static Player loadPlayer(String file)
             throws IOException, MediaException {
 
-        InputStream in;
-
         // A player already in the cache for this path is reused; otherwise a new WAV player is
         // built from the classpath resource.
         if (playerCache.containsKey(file)) return (Player) playerCache.get(file);
 
         return Manager.createPlayer(
-            in = file.getClass().getResourceAsStream(file),
+            file.getClass().getResourceAsStream(file),
             "audio/x-wav");
     }
 

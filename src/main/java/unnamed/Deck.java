@@ -82,7 +82,7 @@ public final class Deck {
         if (source.size() > count) {
             result = new Vector();
             for (int i = 0; i < count; i++) {
-                result.addElement((Card) source.elementAt(0));
+                result.addElement(source.elementAt(0));
                 source.removeElementAt(0);
             }
             return result;

@@ -231,7 +231,6 @@ public final class GolfGame extends AppController implements GameScreen {
 
     public void paintContent(Graphics g) {
         Rect r = AppController.getScreenArea();
-        Rect root = AppController.getScreenArea();
         for (int i = 0; i < 10; ++i) {
             piles[i].draw(g, r.x, r.y);
         }
@@ -241,9 +240,9 @@ public final class GolfGame extends AppController implements GameScreen {
         handSprite.setPosition(r.x + piles[cursor].x + 7, r.y + (piles[cursor].size() < 1 || cursor >= 8 ? piles[cursor].y : piles[cursor].positionOf(piles[cursor].size() - 1)) + 5);
         handSprite.paint(g);
         if (won) {
-            font.drawText(g, r.x, r.y, root.width, root.height, GolfGame.congratulations, Graphics.TOP | Graphics.VCENTER);
+            font.drawText(g, r.x, r.y, r.width, r.height, GolfGame.congratulations, Graphics.TOP | Graphics.VCENTER);
         } else if (lost) {
-            font.drawText(g, r.x, r.y, root.width, root.height, Strings.get("gameover"), Graphics.TOP | Graphics.VCENTER);
+            font.drawText(g, r.x, r.y, r.width, r.height, Strings.get("gameover"), Graphics.TOP | Graphics.VCENTER);
         }
     }
 

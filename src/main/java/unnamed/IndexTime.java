@@ -6,15 +6,11 @@ public final class IndexTime {
     public long time;
 
     public IndexTime(IndexTimeTable owner, int index, long time) {
-        this.index = 0;
-        this.time = 0L;
         this.index = index;
         this.time = time;
     }
 
     public IndexTime(IndexTimeTable owner, String value) {
-        this.index = 0;
-        this.time = 0L;
         int separator;
         if ((separator = value.indexOf(':')) > 0) {
             index = Integer.parseInt(value.substring(0, separator));

@@ -167,7 +167,7 @@ public final class MainMenu extends AppController implements GameScreen {
             g.drawImage((Image) this.rows[i][0], xPos + 3, yOff + i * rowHeight, 0);
             font.drawText(g, xPos + 100 + 11, yOff + i * rowHeight - 2, (String) this.rows[i][1]);
             int offsetY = 0;
-            if ("demo".equals((String) this.rows[i][2])) {
+            if ("demo".equals(this.rows[i][2])) {
                 demoFont.drawText(g, xPos + 100 + 11, yOff + i * rowHeight + 16 - 2, Strings.get("trial"));
                 // Pushes the text lines down by 10 so they sit below the trial line.
                 offsetY += 10;

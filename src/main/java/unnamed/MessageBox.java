@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Graphics;
 public class MessageBox extends BaseScreen {
 
     private String message;
-    private String caption;
     private Vector paragraphs;
     private String[] wrappedLines;
 
@@ -20,7 +19,6 @@ public class MessageBox extends BaseScreen {
 
     public MessageBox(String message, Vector paragraphs, boolean highlight) {
         this.message = message;
-        this.caption = caption;
         this.paragraphs = paragraphs;
         // A null value means the lines are built on the first paintOverlay(), once the board width
         // is known.
@@ -46,7 +44,6 @@ public class MessageBox extends BaseScreen {
         boolean wrap) {
 
         this.message = message;
-        this.caption = caption;
         this.paragraphs = paragraphs;
         wrappedLines = null;
 

@@ -25,7 +25,6 @@ public final class Pyramid implements Placeable
       this.x = x;
       this.y = y;
 
-      slots = null;
       slots = new PyramidSlot[7][];
       for(int i = 0; i < 7; i++)
       {
@@ -162,21 +161,13 @@ public final class Pyramid implements Placeable
     */
    private PyramidSlot slotAt(int row, int column)
    {
-      PyramidSlot slot;
-
-      if(row >= 0 && row <= 6)
-         ;
-      else
+      if(row < 0 || row > 6)
          return null;
 
-      if(column >= 0 && column <= 6)
-         ;
-      else
+      if(column < 0 || column > 6)
          return null;
 
-      slot = slots[row][column];
-
-      return slot;
+      return slots[row][column];
    }
 
    private PyramidSlot slotBelow(int row, int column)

@@ -68,14 +68,12 @@ public final class StopwatchSprite extends SpriteBase {
 
     public final String getText() {
         String result;
-        new StringBuffer();
         if (!showHundredths) {
             if (!showMinutes) {
-                int units;
-                result = formatDigits(digits, units = getElapsedUnits());
+                result = formatDigits(digits, getElapsedUnits());
             } else {
-                int units;
-                int minutes = (units = getElapsedUnits()) / 60;
+                int units = getElapsedUnits();
+                int minutes = units / 60;
                 int seconds = units % 60;
                 result = new StringBuffer()
                         .append(formatDigits(digits - 2, minutes))
@@ -83,9 +81,9 @@ public final class StopwatchSprite extends SpriteBase {
                         .toString();
             }
         } else {
-            int units;
             int hundredths = getElapsedUnits() % 100;
-            int minutes = (units = getElapsedUnits() / 100) / 60;
+            int units = getElapsedUnits() / 100;
+            int minutes = units / 60;
             int seconds = units % 60;
             result = new StringBuffer()
                     .append(formatDigits(digits - 4, minutes))

@@ -101,7 +101,6 @@ public final class YukonScreen extends AppController implements GameScreen {
                 return buff.toString();
             }
             public final String getLabel(int time) {
-                StringBuffer buff = new StringBuffer();
                 int minutes = time / 60, seconds = time % 60;
                 return formatDigits(2, minutes) + ":" + formatDigits(2, seconds);
             }
@@ -149,7 +148,7 @@ public final class YukonScreen extends AppController implements GameScreen {
         for (int i = 2; i <= 8; i++) {
             x = (i - 2) * H_SPACING;
             piles[i] = new CardPile(
-                deck, 0, deck.takeCards(extra, i - 1), x, y);
+                deck, 0, Deck.takeCards(extra, i - 1), x, y);
         }
 
         piles[0] = new CardPile(deck, 1, 0, V_SPACING);
