@@ -93,17 +93,18 @@ public final class CodeEntryScreen extends MenuScreen implements
             screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
                     area.height, new StringBuffer().append("~")
                             .append(Strings.get("codeinput")).append("~")
-                            .toString(), 18);
+                            .toString(), Graphics.TOP | Graphics.VCENTER);
             screen.getPrimaryStyle().drawText(g, area.x,
                     (area.y + 2 * area.height) - 5, area.width,
-                    area.height, displayText, 18);
+                    area.height, displayText, Graphics.TOP | Graphics.VCENTER);
         } else {
             screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
                     area.height - 5, new StringBuffer().append("~")
                             .append(Strings.get("codeinput")).append("~")
-                            .toString(), 18);
+                            .toString(), Graphics.TOP | Graphics.VCENTER);
             screen.getPrimaryStyle().drawText(g, area.x, area.y
-                    + 2 * area.height - 5 - 20, area.width, area.height, displayText, 18);
+                    + 2 * area.height - 5 - 20, area.width, area.height, displayText,
+                    Graphics.TOP | Graphics.VCENTER);
         }
     }
 

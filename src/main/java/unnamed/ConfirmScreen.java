@@ -16,13 +16,13 @@ public final class ConfirmScreen extends BaseScreen {
         Rect area = AppController.getContentArea();
         screen.getPrimaryStyle().color = navigator.getTextColor();
         screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
-                area.height, Strings.get("question"), 18);
+                area.height, Strings.get("question"), Graphics.TOP | Graphics.VCENTER);
     }
 
     public void paintOverlay(Graphics g) {
         Rect area = AppController.getFooterArea();
         screen.getPrimaryStyle().drawText(g, area.x, area.y, area.width,
-                area.height, Strings.get("extquest"), 18);
+                area.height, Strings.get("extquest"), Graphics.TOP | Graphics.VCENTER);
     }
 
     public static void show(AppController navigator) {

@@ -134,7 +134,7 @@ public final class DemoScreen extends BaseScreen {
 	        drawtext = demoTextWithCode;
         }
         
-        screen.getPrimaryStyle().drawText(g, b.x, b.y, b.width, b.height, drawtext, 18);            
+        screen.getPrimaryStyle().drawText(g, b.x, b.y, b.width, b.height, drawtext, Graphics.TOP | Graphics.VCENTER);            
 	    
 		// The country label is drawn only after the wait has ended.
 		if (waiting) {
@@ -145,7 +145,7 @@ public final class DemoScreen extends BaseScreen {
 	    
 	    int fontheight = font.getHeight();
 	    font.drawText(g,  b.x, ((Displayable) screen).getHeight()-fontheight+1, b.width, fontheight, 
-	    		"country", 18);
+	    		"country", Graphics.TOP | Graphics.VCENTER);
 	 }
 
     public final void onCancel() {

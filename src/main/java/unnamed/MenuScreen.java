@@ -61,7 +61,8 @@ public class MenuScreen extends BaseScreen {
 
     public void paint(Graphics g) {
         Rect header = AppController.getHeaderRect();
-        screen.getPrimaryStyle().drawText(g, header.x, header.y, header.width, header.height, displayText, 18);
+        screen.getPrimaryStyle().drawText(g, header.x, header.y, header.width, header.height, displayText,
+                Graphics.TOP | Graphics.VCENTER);
     }
 
     public void paintOverlay(Graphics g) {
@@ -84,7 +85,8 @@ public class MenuScreen extends BaseScreen {
             if (i == selected) {
                 text = "~" + text + "~";
             }
-            style.drawText(g, board.x, y, board.width, style.getHeight(), text, 18);
+            style.drawText(g, board.x, y, board.width, style.getHeight(), text,
+                    Graphics.TOP | Graphics.VCENTER);
             y += style.getHeight() + 3;
         }
     }

@@ -73,7 +73,7 @@ public class MessageBox extends BaseScreen {
             final TextFont style = screen.getPrimaryStyle();
             style.drawText(g, headerRect.x - 4, headerRect.y,
                 headerRect.width + 8, headerRect.height,
-                message, 18);
+                message, Graphics.TOP | Graphics.VCENTER);
         }
     }
 

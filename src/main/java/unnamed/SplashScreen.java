@@ -28,7 +28,8 @@ public final class SplashScreen extends Canvas implements Runnable {
     protected void paint(Graphics g) {
         g.setColor(menu.getBackgroundColor());
         g.fillRect(0, 0, getWidth(), getHeight());
-        menu.getPrimaryStyle().drawText(g, 0, 0, getWidth(), getHeight(), "~" + title + "~", 18);
+        menu.getPrimaryStyle().drawText(g, 0, 0, getWidth(), getHeight(), "~" + title + "~",
+                Graphics.TOP | Graphics.VCENTER);
     }
 
     public void run() {

@@ -300,11 +300,11 @@ public final class ThirteenGame extends AppController implements GameScreen
          if(won)
             primaryStyle.drawText(g, bounds.x, bounds.y,
                bounds.width, bounds.height, congratulations,
-               18);
+               Graphics.TOP | Graphics.VCENTER);
          else
             primaryStyle.drawText(g, bounds.x, bounds.y,
                bounds.width, bounds.height, Strings.get("gameover"),
-               18);
+               Graphics.TOP | Graphics.VCENTER);
       }
    }
 

@@ -611,13 +611,13 @@ public final class YukonScreen extends AppController implements GameScreen {
         if (won) {
             primaryStyle.drawText(g,
                 headerRect.x, headerRect.y, boardRect.width, boardRect.height,
-                congratulations, 18);
+                congratulations, Graphics.TOP | Graphics.VCENTER);
         }
 
         if (lost) {
             primaryStyle.drawText(g,
                 headerRect.x, headerRect.y, boardRect.width, boardRect.height,
-                Strings.get("gameover"), 18);
+                Strings.get("gameover"), Graphics.TOP | Graphics.VCENTER);
         }
     }
 
