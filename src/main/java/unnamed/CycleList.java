@@ -15,8 +15,8 @@ public final class CycleList extends StringPair {
 
     private int savedIndex;
 
-    public CycleList(String name, String defaultEntry) {
-        super(name, defaultEntry);
+    public CycleList(String name, String id) {
+        super(name, id);
         this.entries = new Vector();
         this.wrapping = false;
         this.index = 0;

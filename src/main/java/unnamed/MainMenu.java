@@ -15,13 +15,13 @@ public final class MainMenu extends AppController implements GameScreen {
     private String themeName;
     private CompletionHandler infoSound;
 
-    private DemoScreen menuDialog;
+    private DemoScreen demoScreen;
 
     private int backgroundColor;
     private int highlightColor;
 
     private TextFont font;
-    private TextFont titleFont;
+    private TextFont descriptionFont;
     private TextFont demoFont;
     private TextFont secondaryFont;
 
@@ -40,7 +40,7 @@ public final class MainMenu extends AppController implements GameScreen {
 
         this.infoSound = new CompletionHandler(this, "info");
 
-        this.menuDialog = new DemoScreen(game, this, theme, themeName, this.infoSound);
+        this.demoScreen = new DemoScreen(game, this, theme, themeName, this.infoSound);
 
         this.themeName = themeName;
 
@@ -49,7 +49,7 @@ public final class MainMenu extends AppController implements GameScreen {
 
         this.font = font;
         this.secondaryFont = secondaryFont;
-        this.titleFont = TextFont.copyOf(font);
+        this.descriptionFont = TextFont.copyOf(font);
         this.demoFont = TextFont.withColor(font.color);
 
         this.rows = buildRows(this.rawRows = rows);
@@ -147,7 +147,7 @@ public final class MainMenu extends AppController implements GameScreen {
     }
 
     public TextFont getHighlightStyle() {
-        return titleFont;
+        return descriptionFont;
     }
 
     public void paintContent(Graphics g) {
@@ -172,7 +172,7 @@ public final class MainMenu extends AppController implements GameScreen {
                 // Pushes the text lines down by 10 so they sit below the trial line.
                 offsetY += 10;
             }
-            titleFont.drawText(g, xPos + 100 + 11, yOff + i * rowHeight + 15 + offsetY - 2, 120, 30, (String[]) this.rows[i][3], 0);
+            descriptionFont.drawText(g, xPos + 100 + 11, yOff + i * rowHeight + 15 + offsetY - 2, 120, 30, (String[]) this.rows[i][3], 0);
         }
     }
 
@@ -186,7 +186,7 @@ public final class MainMenu extends AppController implements GameScreen {
             // The second-to-last row opens the dialog only when there is no save. With a save, the
             // same index sends its command instead.
             if (this.rows.length - 2 == this.selectedRow && !hasSave()) {
-                this.menuDialog.update();
+                this.demoScreen.update();
             } else if (this.selectedRow == this.rows.length - 1) {
                 this.game.openOther();
             } else {

@@ -76,9 +76,9 @@ public class MenuScreen extends BaseScreen {
         Vector rows = rows();
         for (int i = 0; i < rows.size(); i++) {
             StringPair row = (StringPair) rows.elementAt(i);
-            String text = row.key;
+            String text = row.label;
             if (row instanceof CycleList) {
-                text = text + ": " + ((CycleList) row).current().key;
+                text = text + ": " + ((CycleList) row).current().label;
             } else if (row instanceof MenuGroup) {
                 text = text + " >";
             }

@@ -2,12 +2,12 @@ package unnamed;
 
 public class StringPair {
 
-    public String key;
+    public String label;
     public String value;
     public boolean enabled;
 
-    public StringPair(String key, String value) {
-        this.key = key;
+    public StringPair(String label, String value) {
+        this.label = label;
         this.value = value;
         enabled = true;
     }
