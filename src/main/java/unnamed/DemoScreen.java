@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import miki.brass.solitaires.SolitairesGame;
@@ -110,7 +109,6 @@ public final class DemoScreen extends BaseScreen {
     
     	String drawtext[];
     	Rect b = AppController.getScreenArea();
-        Object img = null;
     
     
         // A country key other than "other" must have at least four lines in Strings, since lines 0
@@ -144,7 +142,7 @@ public final class DemoScreen extends BaseScreen {
 	    TextFont font = screen.getSecondaryStyle();
 	    
 	    int fontheight = font.getHeight();
-	    font.drawText(g,  b.x, ((Displayable) screen).getHeight()-fontheight+1, b.width, fontheight, 
+	    font.drawText(g,  b.x, screen.getHeight()-fontheight+1, b.width, fontheight, 
 	    		"country", Graphics.TOP | Graphics.VCENTER);
 	 }
 
@@ -194,7 +192,7 @@ public final class DemoScreen extends BaseScreen {
     			nextPrompt += 3;
     			refresher.play();
     			waiting = false;
-    			((Canvas)this.screen).repaint();
+    			this.screen.repaint();
     		}
     	}
     	
